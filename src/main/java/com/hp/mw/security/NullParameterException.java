@@ -1,0 +1,42 @@
+package com.hp.mw.security;
+
+import com.hp.mw.common.lang.LocalizedException;
+
+/**
+ * Reports which parameter was null. The name is the message's only argument and is also returned
+ * as given by getParamName.
+ */
+public class NullParameterException extends LocalizedException {
+    
+    public NullParameterException(String resourceBundleName, String resourceID
+        , String paramName)
+    {
+        super(resourceBundleName, resourceID, paramName);
+        m_paramName = paramName;
+    }
+
+    public String getParamName()
+    {
+        return m_paramName;
+    }
+
+    private String m_paramName;
+    public static final String CLASS = ( com.hp.mw.security.NullParameterException.classRef == null ? com.hp.mw.security.NullParameterException.classRef = com.hp.mw.security.NullParameterException.classForName( "com.hp.mw.security.NullParameterException" ) : com.hp.mw.security.NullParameterException.classRef ).getName();
+
+    /**
+     * Converts the checked exception into an Error so the static CLASS initializer can call it.
+     */
+    static Class classForName( String className )
+    {
+        try
+        {
+            return Class.forName( className );
+        }
+        catch ( ClassNotFoundException e )
+        {
+            throw new NoClassDefFoundError( e.getMessage() );
+        }
+    }
+
+	static Class classRef;
+}

@@ -1,0 +1,63 @@
+package com.hp.mw.security.realms;
+
+import com.hp.mw.common.lang.LocalizedException;
+
+public class MappingAlreadyExistsException
+    extends LocalizedException
+{
+    // ==================================================================
+    // Public Constants
+    // ==================================================================
+
+    public static final String CLASS = classForName("com.hp.mw.security.realms.MappingAlreadyExistsException").getName();
+
+    // ==================================================================
+    // Private Data Members
+    // ==================================================================
+
+	private String m_element1;
+	private String m_element2;
+
+
+    // ==================================================================
+    // Constructors
+    // ==================================================================
+    
+	public MappingAlreadyExistsException(String className, String methodName, String id, String type) {
+		// id and type are forwarded in that order and also stored. getElement1 returns the id
+		// argument and getElement2 returns the type argument, either possibly null.
+		super(className, methodName, id, type);
+		m_element1 = id;
+		m_element2 = type;
+	}
+    
+
+    // ==================================================================
+    // Getter Methods
+    // ==================================================================
+    
+    public String getElement1() {
+        return m_element1;
+    }
+
+    public String getElement2() {
+        return m_element2;
+    }
+    
+	// ==================================================================
+	// Static Methods
+	// ==================================================================
+	static Class classForName(String className) {
+       // Wraps the checked ClassNotFoundException in NoClassDefFoundError so the CLASS initializer
+       // can use it, keeping only the message.
+       try
+       {
+          return Class.forName(className);
+       }
+       catch (ClassNotFoundException e)
+       {
+          throw new NoClassDefFoundError(e.getMessage());
+       }
+    }    
+
+}
