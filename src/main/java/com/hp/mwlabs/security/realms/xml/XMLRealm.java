@@ -34,6 +34,7 @@ import com.hp.mwlabs.security.realms.AbstractRealm;
 
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
@@ -1349,7 +1350,10 @@ public class XMLRealm extends AbstractRealm implements Realm, AuditLogConstants 
             m_lock.acquire(this, -1);
             URL configURL = new URL(this.getDataURL());
             URLConnection conn = configURL.openConnection();
-            out = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");
+            // The JDK's file: connection gives no output stream, so a file: URL is written as the
+            // local file it names.
+            out = new OutputStreamWriter("file".equals(configURL.getProtocol())
+                    ? new FileOutputStream(configURL.getFile()) : conn.getOutputStream(), "UTF-8");
             BufferedWriter buffered = new BufferedWriter(out);
             buffered.write(xmlFileContents);
             buffered.flush();
