@@ -41,12 +41,14 @@ public final class RealmFixture {
     }
 
     /**
-     * Writes xml to realm.xml in dir and returns a realm named "test", given the options (name,
+     * Writes xml, unless it is null, to realm.xml in dir and returns a realm named "test", given the options (name,
      * value, ...), whose dataURL names that file, after initialize().
      */
     public static XMLRealm load(Path dir, String xml, String... options) throws IOException {
         Path file = dir.resolve("realm.xml");
-        Files.writeString(file, xml);
+        if (xml != null) {
+            Files.writeString(file, xml);
+        }
         XMLRealm realm = new XMLRealm();
         realm.setRealmName("test");
         for (int i = 0; i < options.length; i += 2) {
