@@ -59,6 +59,15 @@ public final class RealmFixture {
         return realm;
     }
 
+    /** The Subject the realm's validateLogin gives for this name and password, in realm "test". */
+    public static Subject validateLogin(XMLRealm realm, String name, String password) throws LoginException {
+        NameCallback nameCallback = new NameCallback("UserName");
+        nameCallback.setName(name);
+        PasswordCallback passwordCallback = new PasswordCallback("Password", false);
+        passwordCallback.setPassword(password.toCharArray());
+        return realm.validateLogin(Map.of("realmName", "test"), new Callback[] { nameCallback, passwordCallback });
+    }
+
     /** A LoginContext whose one REQUIRED module is BasicLoginModule with the given options. */
     public static LoginContext context(Map<String, ?> options, CallbackHandler handler) throws LoginException {
         Configuration configuration = new Configuration() {

@@ -15,16 +15,12 @@ import java.nio.file.Path;
 import java.security.PrivilegedExceptionAction;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import javax.security.auth.Subject;
-import javax.security.auth.callback.Callback;
-import javax.security.auth.callback.NameCallback;
-import javax.security.auth.callback.PasswordCallback;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -91,11 +87,7 @@ class AuditLogMessageFormatTest {
     @Test
     void aRoleThroughAGroupIsAuditedForTheGivenSubject() throws Exception {
         XMLRealm realm = RealmFixture.load(dir, RealmFixture.DATA);
-        NameCallback name = new NameCallback("UserName");
-        name.setName("bob");
-        PasswordCallback password = new PasswordCallback("Password", false);
-        password.setPassword("builder".toCharArray());
-        Subject bob = realm.validateLogin(Map.of(), new Callback[] { name, password });
+        Subject bob = RealmFixture.validateLogin(realm, "bob", "builder");
 
         listen("security.authorization");
         assertTrue(realm.isUserInRole(bob, "reader"));

@@ -10,11 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.util.Base64;
-import java.util.Map;
 
-import javax.security.auth.callback.Callback;
-import javax.security.auth.callback.NameCallback;
-import javax.security.auth.callback.PasswordCallback;
 import javax.security.auth.login.FailedLoginException;
 import javax.security.auth.login.LoginContext;
 
@@ -34,19 +30,11 @@ class XMLRealmDigestTest {
                 MessageDigest.getInstance("SHA-1").digest(password.getBytes(StandardCharsets.UTF_8)));
     }
 
-    static void validate(XMLRealm realm, String name, String password) throws Exception {
-        NameCallback nameCallback = new NameCallback("UserName");
-        nameCallback.setName(name);
-        PasswordCallback passwordCallback = new PasswordCallback("Password", false);
-        passwordCallback.setPassword(password.toCharArray());
-        realm.validateLogin(Map.of(), new Callback[] { nameCallback, passwordCallback });
-    }
-
     @Test
     void digestsAreStoredAndLogUsersInWithTheirPlainPasswords() throws Exception {
         XMLRealm realm = RealmFixture.load(dir, RealmFixture.DATA.replace("\"secret\"", "\"" + sha1("secret") + "\""), SHA1);
-        validate(realm, "alice", "secret");
-        assertThrows(FailedLoginException.class, () -> validate(realm, "alice", sha1("secret")));
+        RealmFixture.validateLogin(realm, "alice", "secret");
+        assertThrows(FailedLoginException.class, () -> RealmFixture.validateLogin(realm, "alice", sha1("secret")));
         LoginContext context = RealmFixture.context(RealmFixture.options(realm), RealmFixture.password("alice", "secret"));
         context.login();
 
@@ -59,8 +47,8 @@ class XMLRealmDigestTest {
 
         assertTrue(realm.saveConfig());
         XMLRealm reloaded = RealmFixture.load(dir, null, SHA1);
-        validate(reloaded, "dave", "pw");
-        validate(reloaded, "alice", "changed");
+        RealmFixture.validateLogin(reloaded, "dave", "pw");
+        RealmFixture.validateLogin(reloaded, "alice", "changed");
     }
 
     @Test
@@ -68,6 +56,6 @@ class XMLRealmDigestTest {
         XMLRealm realm = RealmFixture.load(dir, RealmFixture.DATA);
         realm.addUser("dave", "pw");
         assertTrue(realm.getXMLFileContents().contains("password=\"pw\""));
-        validate(realm, "dave", "pw");
+        RealmFixture.validateLogin(realm, "dave", "pw");
     }
 }

@@ -23,16 +23,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.stream.Collectors;
 
 import javax.security.auth.Subject;
-import javax.security.auth.callback.Callback;
-import javax.security.auth.callback.NameCallback;
-import javax.security.auth.callback.PasswordCallback;
-import javax.security.auth.login.LoginException;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -52,14 +47,6 @@ class XMLRealmTest {
 
     private static Set<String> sorted(String[] names) {
         return new TreeSet<>(Arrays.asList(names));
-    }
-
-    private Subject login(XMLRealm realm, String name, String password) throws LoginException {
-        NameCallback nameCallback = new NameCallback("UserName");
-        nameCallback.setName(name);
-        PasswordCallback passwordCallback = new PasswordCallback("Password", false);
-        passwordCallback.setPassword(password.toCharArray());
-        return realm.validateLogin(Map.of("realmName", "test"), new Callback[] { nameCallback, passwordCallback });
     }
 
     @Test
@@ -110,7 +97,7 @@ class XMLRealmTest {
         assertEquals(0, realm.getAllGroupsForRole("operator").length);
 
         realm.updateUserPassword("dave", "new");
-        assertNotNull(login(realm, "dave", "new"));
+        assertNotNull(RealmFixture.validateLogin(realm, "dave", "new"));
 
         realm.deleteGroup("staff");
         realm.deleteRole("admin");
@@ -118,7 +105,7 @@ class XMLRealmTest {
         assertEquals(0, realm.getAllUsersForRole("reader").length);
         assertEquals(0, realm.getAllGroupsForRole("reader").length);
         assertEquals(Set.of("alice", "carol@example.org", "dave"), sorted(realm.getAllUsers()));
-        assertFalse(realm.isUserInRole(login(realm, "alice", "secret"), "reader"));
+        assertFalse(realm.isUserInRole(RealmFixture.validateLogin(realm, "alice", "secret"), "reader"));
     }
 
     @Test
@@ -146,8 +133,8 @@ class XMLRealmTest {
 
     @Test
     void rolesComeFromTheUserAndItsGroups() throws Exception {
-        Subject alice = login(realm, "alice", "secret");
-        Subject bob = login(realm, "bob", "builder");
+        Subject alice = RealmFixture.validateLogin(realm, "alice", "secret");
+        Subject bob = RealmFixture.validateLogin(realm, "bob", "builder");
 
         assertEquals(Set.of("admin", "reader"),
                 realm.getAllRoles(alice).stream().map(r -> ((Role) r).getName()).collect(Collectors.toSet()));
@@ -181,6 +168,6 @@ class XMLRealmTest {
         assertEquals(Set.of("g\"1"), sorted(reloaded.getAllGroupsForRole("r<1")));
         assertEquals(Set.of("alice", "a&b"), sorted(reloaded.getAllUsersForRole("admin")));
         assertEquals(Set.of("alice", "bob"), sorted(reloaded.getAllUsersForGroup("staff")));
-        assertTrue(reloaded.isUserInRole(login(reloaded, "a&b", "p<\"q"), "r<1"));
+        assertTrue(reloaded.isUserInRole(RealmFixture.validateLogin(reloaded, "a&b", "p<\"q"), "r<1"));
     }
 }
