@@ -58,6 +58,13 @@ public class BasicGroup implements Group, Serializable {
     }
 
     /**
+     * @return the hash code of the name, so that equal groups hash alike
+     */
+    public int hashCode() {
+        return (m_name == null) ? 0 : m_name.hashCode();
+    }
+
+    /**
      * @return whether this Group implies a parameter Group or not
      * @param another - a Group to compare to
      */

@@ -322,9 +322,11 @@ public class BasicLoginModule implements LoginModule {
     public boolean logout() throws LoginException {
         m_succeeded = false;
         m_commitSucceeded = false;
-        // Strips by equality every principal and credential the realm subject holds. abort calls
-        // this only after a successful commit, when the realm subject is set.
-        remove(m_subject, m_realmSubject);
+        // Strips by equality every principal and credential the realm subject holds. The realm
+        // subject is null when this module's own login failed, and then there is nothing to strip.
+        if (m_realmSubject != null) {
+            remove(m_subject, m_realmSubject);
+        }
         if (m_realm != null) {
             // The realm is told only after the subject has been stripped.
             m_realm.logout(m_realmContext, m_realmSubject);

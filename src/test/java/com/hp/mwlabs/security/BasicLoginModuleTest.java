@@ -17,6 +17,8 @@ import java.io.InputStream;
 import java.nio.file.Path;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import javax.security.auth.Subject;
@@ -47,7 +49,7 @@ class BasicLoginModuleTest {
         Subject subject = context.getSubject();
 
         assertTrue(subject.getPrincipals().contains(new UserNamePrincipal("alice")));
-        assertTrue(subject.getPrincipals().contains(new BasicGroup("staff")));
+        assertTrue(new HashSet<>(subject.getPrincipals()).contains(new BasicGroup("staff")));
         assertEquals("test", SecurityUtils.getRealmPrincipal(subject).getName());
         PrimaryPrincipal primary = SecurityUtils.getPrimaryPrincipal(subject);
         assertEquals(new UserNamePrincipal("alice"), primary.getPrincipal());
@@ -68,6 +70,14 @@ class BasicLoginModuleTest {
     private String loginFailure(javax.security.auth.callback.CallbackHandler handler) throws LoginException {
         LoginContext context = RealmFixture.context(RealmFixture.options(realm), handler);
         return assertThrows(LoginException.class, context::login).getMessage();
+    }
+
+    @Test
+    void logoutAfterItsOwnFailedLoginSucceeds() throws Exception {
+        BasicLoginModule module = new BasicLoginModule();
+        module.initialize(new Subject(), RealmFixture.password("alice", "wrong"), new HashMap<>(), RealmFixture.options(realm));
+        assertThrows(LoginException.class, module::login);
+        assertTrue(module.logout());
     }
 
     @Test
