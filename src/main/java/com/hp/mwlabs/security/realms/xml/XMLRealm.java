@@ -347,7 +347,6 @@ public class XMLRealm extends AbstractRealm implements Realm, AuditLogConstants 
                 // leaves the realm empty.
                 if (!rootElement.getNodeName().equals("xml-realm-data")) {
                     m_policyLogLevel = LogConstants.LOG_LEVEL_WARNING;
-                    m_lock.release(this);
                     m_channel.log(LogConstants.LOG_LEVEL_WARNING, CLASS, 100, rootElement.getNodeName(),
                             "xml-realm-data");
                     return false;
@@ -506,7 +505,6 @@ public class XMLRealm extends AbstractRealm implements Realm, AuditLogConstants 
             } else if (p instanceof Group) {
                 obj = m_groupRoleMap.get(name);
             }
-            m_lock.release(this);
             if (obj instanceof Set) {
                 Set set = (Set) obj;
                 Object[] array = set.toArray();
@@ -1210,7 +1208,7 @@ public class XMLRealm extends AbstractRealm implements Realm, AuditLogConstants 
             if (m_rootAttributes != null) {
                 for (int i = 0; i < m_rootAttributes.getLength(); i++) {
                     node = m_rootAttributes.item(i);
-                    sb.append(node.getNodeName() + "=\"" +  node.getNodeValue() + "\" " );
+                    sb.append(node.getNodeName() + "=\"" +  DomUtils.escapeXMLCharacters(node.getNodeValue()) + "\" " );
                 }
             }
             sb.append(">");
@@ -1330,7 +1328,8 @@ public class XMLRealm extends AbstractRealm implements Realm, AuditLogConstants 
         }
         catch (Throwable e) {
             m_lock.release(this);
-            return sb.toString();
+            // Passed on, so that no partial document is returned or saved.
+            throw e;
         }
         m_lock.release(this);
         return sb.toString();
@@ -1439,6 +1438,7 @@ public class XMLRealm extends AbstractRealm implements Realm, AuditLogConstants 
         // without a primary principal, gives false.
         boolean inRole = false;
         try {
+            m_lock.acquire(this, 1);
             if (subject == null) {
                 inRole = false;
             } else if (roleNames == null) {

@@ -148,7 +148,25 @@ class XMLRealmTest {
     }
 
     @Test
+    void roleQueriesAndAWrongRootKeepACallersHoldOnTheLock() throws Exception {
+        Subject bob = RealmFixture.validateLogin(realm, "bob", "builder");
+        realm.m_lock.acquire(realm, 1);
+        realm.isUserInRole(bob, "reader");
+        realm.isUserInRoles(bob, new String[] { "reader" });
+        Files.writeString(dir.resolve("realm.xml"), "<other/>");
+        assertFalse(realm.loadConfig());
+
+        Thread writer = new Thread(() -> realm.m_lock.acquire(Thread.currentThread(), -1));
+        writer.start();
+        writer.join(300);
+        assertTrue(writer.isAlive(), "a writer waits while the hold stands");
+        realm.m_lock.release(realm);
+        writer.join();
+    }
+
+    @Test
     void saveWritesTheFileThatANewRealmReadsBack() throws Exception {
+        realm = RealmFixture.load(dir, RealmFixture.DATA.replace("version=\"1\"", "version=\"1\" note=\"&amp;&quot;\""));
         realm.addUser("a&b", "p<\"q");
         realm.addGroup("g\"1");
         realm.addRole("r<1");
