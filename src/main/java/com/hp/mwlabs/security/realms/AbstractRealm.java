@@ -213,7 +213,9 @@ public abstract class AbstractRealm implements Realm {
                     m_encryptor = (IrreversibleEncryptor)Class.forName(enC).newInstance();
                     m_encryptor.init(enA, enP, getAdditionalEncryptionParameters());
                 } catch (Throwable t) {
-                    t.printStackTrace();
+                    // Passed on, so that passwords are never compared or stored in clear text
+                    // by mistake.
+                    throw new IllegalArgumentException(t);
                 }
             }
 

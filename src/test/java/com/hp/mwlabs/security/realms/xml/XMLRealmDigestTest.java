@@ -52,6 +52,12 @@ class XMLRealmDigestTest {
     }
 
     @Test
+    void anEncryptorThatCannotBeLoadedStopsInitialize() {
+        assertThrows(IllegalArgumentException.class, () -> RealmFixture.load(dir, RealmFixture.DATA,
+                "encryption.class", "com.hp.mwlabs.security.crypto.NoSuchEncryptor"));
+    }
+
+    @Test
     void withoutTheOptionsPasswordsStayAsGiven() throws Exception {
         XMLRealm realm = RealmFixture.load(dir, RealmFixture.DATA);
         realm.addUser("dave", "pw");
