@@ -134,8 +134,7 @@ public class RequiresLoginException
      */
     public RequiresLoginException(String className, int errorId, Object arg1, Object arg2, Object arg3, Collector[] collectors)
     {
-        // Three message arguments are forwarded. This is also the most that the next,
-        // four-argument int overload passes on.
+        // Three message arguments are forwarded.
         super(className, errorId, arg1, arg2, arg3);
         m_collectors = collectors;
     }
@@ -143,8 +142,7 @@ public class RequiresLoginException
     /**
      * Create a RequiresLoginException with the name of the class where this
      * Exception was thrown, a constant that maps to a message, an array of
-     * <tt>Collector</tt> objects, and four arguments, of which only the first
-     * three are passed to the localized message.
+     * <tt>Collector</tt> objects, and four arguments.
      *
      * @param className the name of the class where this Exception was thrown.
      * @param errorId an <tt>int</tt> constant corresponding to the key for a  
@@ -152,14 +150,12 @@ public class RequiresLoginException
      * @param arg1 the first argument required by the specified localized message.
      * @param arg2 the second argument required by the specified localized message.
      * @param arg3 the third argument required by the specified localized message.
-     * @param arg4 not used.
+     * @param arg4 the fourth argument required by the specified localized message.
      * @param collectors the array of <tt>Collector</tt> objects.
      */
     public RequiresLoginException(String className, int errorId, Object arg1, Object arg2, Object arg3, Object arg4, Collector[] collectors)
     {
-        // arg4 is neither forwarded nor stored. Only arg1 to arg3 reach the superclass, so the
-        // message can never show arg4.
-        super(className, errorId, arg1, arg2, arg3);
+        super(className, errorId, arg1, arg2, arg3, arg4);
         m_collectors = collectors;
     }
 
@@ -180,8 +176,7 @@ public class RequiresLoginException
      */
     public RequiresLoginException(String className, int errorId, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Collector[] collectors)
     {
-        // All five arguments reach the superclass here, unlike the four-argument int overload,
-        // which drops its fourth.
+        // All five arguments reach the superclass here.
         super(className, errorId, arg1, arg2, arg3, arg4, arg5);
         m_collectors = collectors;
     }
