@@ -9,12 +9,7 @@ import com.hp.mw.common.lang.LocalizedSecurityException;
  */
 public class AuthorizationFailedException extends LocalizedSecurityException
 {
-	/**
-	 * Holds this class's fully qualified name. It is resolved once through classForName and cached
-	 * in classRef. This runs during static initialization, before classRef's declaration, so it
-	 * relies on classRef having no initializer of its own.
-	 */
-	public static final String CLASS = ( com.hp.mw.security.AuthorizationFailedException.classRef == null ? com.hp.mw.security.AuthorizationFailedException.classRef = com.hp.mw.security.AuthorizationFailedException.classForName( "com.hp.mw.security.AuthorizationFailedException" ) : com.hp.mw.security.AuthorizationFailedException.classRef ).getName();
+	public static final String CLASS = AuthorizationFailedException.class.getName();
     
     public AuthorizationFailedException( String resourceBundleName, String resourceID )
     {
@@ -158,26 +153,4 @@ public class AuthorizationFailedException extends LocalizedSecurityException
     {
         super( bundle, resId, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10 );
     }
-
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError, an unchecked Error. That
-     * lets it be called from a static field initializer, which cannot throw checked exceptions.
-     */
-    static Class classForName( String className )
-    {
-        try
-        {
-            return Class.forName( className );
-        }
-        catch ( ClassNotFoundException e )
-        {
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
-    }
-
-	/**
-	 * Must stay without an initializer. An explicit "= null" here would run after CLASS is
-	 * computed and clear the cached reference.
-	 */
-	static Class classRef;
 }

@@ -21,22 +21,5 @@ public class InvalidAppNameException extends LocalizedException {
     }
 
     private String m_appName;
-    public static final String CLASS = ( com.hp.mw.security.InvalidAppNameException.classRef == null ? com.hp.mw.security.InvalidAppNameException.classRef = com.hp.mw.security.InvalidAppNameException.classForName( "com.hp.mw.security.InvalidAppNameException" ) : com.hp.mw.security.InvalidAppNameException.classRef ).getName();
-
-    /**
-     * Rethrows as an Error so the static CLASS initializer needs no checked handler.
-     */
-    static Class classForName( String className )
-    {
-        try
-        {
-            return Class.forName( className );
-        }
-        catch ( ClassNotFoundException e )
-        {
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
-    }
-
-	static Class classRef;
+    public static final String CLASS = InvalidAppNameException.class.getName();
 }

@@ -21,23 +21,5 @@ public class InvalidControlFlagException extends LocalizedException {
     }
 
     private String m_controlFlag;
-    /**
-     * Computed when the class initializes; a missing class surfaces as NoClassDefFoundError from
-     * classForName.
-     */
-    public static final String CLASS = ( com.hp.mw.security.InvalidControlFlagException.classRef == null ? com.hp.mw.security.InvalidControlFlagException.classRef = com.hp.mw.security.InvalidControlFlagException.classForName( "com.hp.mw.security.InvalidControlFlagException" ) : com.hp.mw.security.InvalidControlFlagException.classRef ).getName();
-
-    static Class classForName( String className )
-    {
-        try
-        {
-            return Class.forName( className );
-        }
-        catch ( ClassNotFoundException e )
-        {
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
-    }
-
-	static Class classRef;
+    public static final String CLASS = InvalidControlFlagException.class.getName();
 }

@@ -21,22 +21,5 @@ public class InvalidRealmException extends LocalizedException {
     }
 
     private String m_realmName;
-    public static final String CLASS = ( com.hp.mw.security.InvalidRealmException.classRef == null ? com.hp.mw.security.InvalidRealmException.classRef = com.hp.mw.security.InvalidRealmException.classForName( "com.hp.mw.security.InvalidRealmException" ) : com.hp.mw.security.InvalidRealmException.classRef ).getName();
-
-    /**
-     * Rethrows as an Error because it is called from the static CLASS initializer.
-     */
-    static Class classForName( String className )
-    {
-        try
-        {
-            return Class.forName( className );
-        }
-        catch ( ClassNotFoundException e )
-        {
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
-    }
-
-	static Class classRef;
+    public static final String CLASS = InvalidRealmException.class.getName();
 }

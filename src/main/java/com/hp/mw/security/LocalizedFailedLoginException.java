@@ -178,19 +178,5 @@ public class LocalizedFailedLoginException extends FailedLoginException {
      */
     protected ResourceMessage m_resourceMessage = null;
     
-    public static final String CLASS = (LocalizedFailedLoginException.classRef == null ? (LocalizedFailedLoginException.classRef = classForName("com.hp.mw.security.LocalizedFailedLoginException")) : LocalizedFailedLoginException.classRef).getName();
-
-    static Class classForName( String className )
-    {
-        try
-        {
-            return Class.forName( className );
-        }
-        catch ( ClassNotFoundException e )
-        {
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
-    }
-
-	static Class classRef;
+    public static final String CLASS = LocalizedFailedLoginException.class.getName();
 }

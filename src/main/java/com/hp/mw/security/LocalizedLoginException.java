@@ -98,23 +98,5 @@ public class LocalizedLoginException extends LoginException {
     
     protected ResourceMessage m_resourceMessage = null;
     
-    /**
-     * The name is resolved once through classForName and cached in classRef. classRef must keep no
-     * initializer, or it would be reset after this runs.
-     */
-    public static final String CLASS = (LocalizedLoginException.classRef == null ? (LocalizedLoginException.classRef = classForName("com.hp.mw.security.LocalizedLoginException")) : LocalizedLoginException.classRef).getName();
-
-    static Class classForName( String className )
-    {
-        try
-        {
-            return Class.forName( className );
-        }
-        catch ( ClassNotFoundException e )
-        {
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
-    }
-
-	static Class classRef;
+    public static final String CLASS = LocalizedLoginException.class.getName();
 }

@@ -21,22 +21,5 @@ public class NullParameterException extends LocalizedException {
     }
 
     private String m_paramName;
-    public static final String CLASS = ( com.hp.mw.security.NullParameterException.classRef == null ? com.hp.mw.security.NullParameterException.classRef = com.hp.mw.security.NullParameterException.classForName( "com.hp.mw.security.NullParameterException" ) : com.hp.mw.security.NullParameterException.classRef ).getName();
-
-    /**
-     * Converts the checked exception into an Error so the static CLASS initializer can call it.
-     */
-    static Class classForName( String className )
-    {
-        try
-        {
-            return Class.forName( className );
-        }
-        catch ( ClassNotFoundException e )
-        {
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
-    }
-
-	static Class classRef;
+    public static final String CLASS = NullParameterException.class.getName();
 }

@@ -20,7 +20,7 @@ public class RequiresLoginException
     // Public Constants
     // ==================================================================
 
-    public static final String CLASS = classForName("com.hp.mw.security.RequiresLoginException").getName();
+    public static final String CLASS = RequiresLoginException.class.getName();
     
     // ==================================================================
     // Private Data Members
@@ -537,26 +537,4 @@ public class RequiresLoginException
         // passed in.
         return m_collectors;
     }
-
-	// ==================================================================
-	// Static Methods
-	// ==================================================================
-	static Class classForName(String className) {
-	  // Used by the CLASS initializer, which names this very class. The lookup therefore finds the
-	  // class already being initialized, and CLASS equals that literal. The literal has to follow
-	  // any rename or move of the class, or initialization fails.
-	  try
-	  {
-	     // Class.forName(String) loads through the class loader of this class and initializes the
-	     // named class.
-	     return Class.forName(className);
-	  }
-	  catch (ClassNotFoundException e)
-	  {
-	     // A static field initializer cannot throw the checked ClassNotFoundException, so it is
-	     // rethrown as the unchecked NoClassDefFoundError. Only the message is carried over, not
-	     // the original exception as cause.
-	     throw new NoClassDefFoundError(e.getMessage());
-	  }
-	}    
 }

@@ -7,19 +7,12 @@ import javax.security.auth.Subject;
 
 public class SecurityUtils {
 
-    /**
-     * Both Class fields are filled lazily on first use without synchronization. A race between
-     * threads only repeats the same lookup and stores the same result.
-     */
-    static Class primaryPrincipalClass;
-	static Class realmPrincipalClass;    
-    
     // Returns the first PrimaryPrincipal of the subject, or null if it has none.
     public static PrimaryPrincipal getPrimaryPrincipal(Subject subject) {
         PrimaryPrincipal primaryPrincipal = null;
         // A null subject throws NullPointerException. If the subject holds several primary
         // principals, which one is returned depends on the iteration order of its principal set.
-        Set<?> mySet = subject.getPrincipals(primaryPrincipalClass == null ? (primaryPrincipalClass = classForName("com.hp.mw.security.PrimaryPrincipal")):primaryPrincipalClass);
+        Set<?> mySet = subject.getPrincipals(PrimaryPrincipal.class);
         Iterator<?> it = mySet.iterator();
         if (it.hasNext()) {
             primaryPrincipal = (PrimaryPrincipal)it.next();            
@@ -32,23 +25,12 @@ public class SecurityUtils {
         RealmPrincipal realmPrincipal = null;
         // Same lookup as for the primary principal: null when none exists, with the first one in
         // set order otherwise.
-        Set<?> mySet = subject.getPrincipals(realmPrincipalClass == null ? (realmPrincipalClass = classForName("com.hp.mw.security.RealmPrincipal")):realmPrincipalClass);
+        Set<?> mySet = subject.getPrincipals(RealmPrincipal.class);
         Iterator<?> it = mySet.iterator();
         if (it.hasNext()) {
             realmPrincipal = (RealmPrincipal)it.next();            
         }
         return realmPrincipal;
     }
-   
-	static Class classForName(String className) {
-      try
-      {
-         return Class.forName(className);
-      }
-      catch (ClassNotFoundException e)
-      {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
-    }    
     
 }

@@ -21,7 +21,7 @@ public abstract class AbstractCollector
     // Public Constants
     // ==================================================================
 
-    public static final String CLASS = classForName("com.hp.mw.security.collectors.AbstractCollector").getName();
+    public static final String CLASS = AbstractCollector.class.getName();
 
     // ==================================================================
     // Private Constants
@@ -250,19 +250,4 @@ public abstract class AbstractCollector
         }
         return callbacks;
     }
-
-	/**
-	 * Lets the CLASS initializer turn the checked ClassNotFoundException into an unchecked error,
-	 * which is the only kind a static initializer may throw.
-	 */
-	static Class classForName(String className) {
-      try
-      {
-         return Class.forName(className);
-      }
-      catch (ClassNotFoundException e)
-      {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
-    }    
 }

@@ -13,7 +13,7 @@ public class EmailAlreadyExistsException
     // Public Constants
     // ==================================================================
 
-	public static final String CLASS = classForName("com.hp.mw.security.realms.EmailAlreadyExistsException").getName(); //$NON-NLS-1$
+	public static final String CLASS = EmailAlreadyExistsException.class.getName(); //$NON-NLS-1$
 
     // ==================================================================
     // Private Data Members
@@ -46,21 +46,5 @@ public class EmailAlreadyExistsException
 		m_userId = userId;
 		m_email = email;
 	}
-    
-	// ==================================================================
-	// Static Methods
-	// ==================================================================
-	static Class classForName(String className) {
-       // Converts the checked lookup failure into NoClassDefFoundError so it can be called from
-       // the CLASS field initializer. The name looked up is this class's own.
-       try
-       {
-          return Class.forName(className);
-       }
-       catch (ClassNotFoundException e)
-       {
-          throw new NoClassDefFoundError(e.getMessage());
-       }
-    }    
 
 }

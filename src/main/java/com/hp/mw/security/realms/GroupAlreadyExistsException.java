@@ -13,7 +13,7 @@ public class GroupAlreadyExistsException
     // Public Constants
     // ==================================================================
 
-	public static final String CLASS = classForName("com.hp.mw.security.realms.GroupAlreadyExistsException").getName();
+	public static final String CLASS = GroupAlreadyExistsException.class.getName();
 
     // ==================================================================
     // Private Data Members
@@ -41,22 +41,5 @@ public class GroupAlreadyExistsException
     public String getGroupId() {
         return m_groupId;
     }
-
-
-	// ==================================================================
-	// Static Methods
-	// ==================================================================
-	static Class classForName(String className) {
-       // Called from the CLASS initializer with this class's own name. A failed lookup surfaces as
-       // NoClassDefFoundError during class initialization.
-       try
-       {
-          return Class.forName(className);
-       }
-       catch (ClassNotFoundException e)
-       {
-          throw new NoClassDefFoundError(e.getMessage());
-       }
-    }    
 
 }

@@ -9,7 +9,7 @@ public class GroupNotFoundException
     // Public Constants
     // ==================================================================
 
-    public static final String CLASS = classForName("com.hp.mw.security.realms.GroupNotFoundException").getName();
+    public static final String CLASS = GroupNotFoundException.class.getName();
 
     // ==================================================================
     // Private Data Members
@@ -37,21 +37,5 @@ public class GroupNotFoundException
     public String getGroupId() {
         return m_groupId;
     }
-
-	// ==================================================================
-	// Static Methods
-	// ==================================================================
-	static Class classForName(String className) {
-       // Static initializers cannot throw checked exceptions, so the lookup failure is rethrown as
-       // NoClassDefFoundError.
-       try
-       {
-          return Class.forName(className);
-       }
-       catch (ClassNotFoundException e)
-       {
-          throw new NoClassDefFoundError(e.getMessage());
-       }
-    }    
 
 }

@@ -8,7 +8,7 @@ import com.hp.mw.common.lang.LocalizedException;
 public class InvalidArgumentException
 	extends LocalizedException
 {
-	public static final String CLASS = classForName("com.hp.mw.security.realms.InvalidArgumentException").getName();
+	public static final String CLASS = InvalidArgumentException.class.getName();
 
     // ==================================================================
     // Private Data Members
@@ -36,21 +36,5 @@ public class InvalidArgumentException
     public String getArgument() {
         return m_argumentValue;
     }
-
-	// ==================================================================
-	// Static Methods
-	// ==================================================================
-	static Class classForName(String className) {
-       // Used only for CLASS, with this class's own name. A ClassNotFoundException becomes an
-       // unchecked NoClassDefFoundError.
-       try
-       {
-          return Class.forName(className);
-       }
-       catch (ClassNotFoundException e)
-       {
-          throw new NoClassDefFoundError(e.getMessage());
-       }
-    }    
 
 }

@@ -9,7 +9,7 @@ public class MappingAlreadyExistsException
     // Public Constants
     // ==================================================================
 
-    public static final String CLASS = classForName("com.hp.mw.security.realms.MappingAlreadyExistsException").getName();
+    public static final String CLASS = MappingAlreadyExistsException.class.getName();
 
     // ==================================================================
     // Private Data Members
@@ -43,21 +43,5 @@ public class MappingAlreadyExistsException
     public String getElement2() {
         return m_element2;
     }
-    
-	// ==================================================================
-	// Static Methods
-	// ==================================================================
-	static Class classForName(String className) {
-       // Wraps the checked ClassNotFoundException in NoClassDefFoundError so the CLASS initializer
-       // can use it, keeping only the message.
-       try
-       {
-          return Class.forName(className);
-       }
-       catch (ClassNotFoundException e)
-       {
-          throw new NoClassDefFoundError(e.getMessage());
-       }
-    }    
 
 }

@@ -12,7 +12,7 @@ public class MappingNotFoundException
     // Public Constants
     // ==================================================================
 
-    public static final String CLASS = classForName("com.hp.mw.security.realms.MappingNotFoundException").getName();
+    public static final String CLASS = MappingNotFoundException.class.getName();
 
     // ==================================================================
     // Private Data Members
@@ -45,21 +45,5 @@ public class MappingNotFoundException
     public String getElement2() {
         return m_element2;
     }
-    
-	// ==================================================================
-	// Static Methods
-	// ==================================================================
-	static Class classForName(String className) {
-       // The CLASS field initializer calls this with this class's own name. Failure surfaces as
-       // NoClassDefFoundError because checked exceptions cannot leave a static initializer.
-       try
-       {
-          return Class.forName(className);
-       }
-       catch (ClassNotFoundException e)
-       {
-          throw new NoClassDefFoundError(e.getMessage());
-       }
-    }    
 
 }

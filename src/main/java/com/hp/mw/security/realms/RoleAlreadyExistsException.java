@@ -13,7 +13,7 @@ public class RoleAlreadyExistsException
     // Public Constants
     // ==================================================================
 
-	public static final String CLASS = classForName("com.hp.mw.security.realms.RoleAlreadyExistsException").getName();
+	public static final String CLASS = RoleAlreadyExistsException.class.getName();
 
     // ==================================================================
     // Private Data Members
@@ -41,21 +41,5 @@ public class RoleAlreadyExistsException
     public String getRoleId() {
         return m_roleId;
     }
-
-	// ==================================================================
-	// Static Methods
-	// ==================================================================
-	static Class classForName(String className) {
-       // Turns the checked lookup failure into NoClassDefFoundError so it can run inside the CLASS
-       // field initializer, which names this class.
-       try
-       {
-          return Class.forName(className);
-       }
-       catch (ClassNotFoundException e)
-       {
-          throw new NoClassDefFoundError(e.getMessage());
-       }
-    }    
 
 }

@@ -12,7 +12,7 @@ public class RoleNotFoundException
     // Public Constants
     // ==================================================================
 
-    public static final String CLASS = classForName("com.hp.mw.security.realms.RoleNotFoundException").getName();
+    public static final String CLASS = RoleNotFoundException.class.getName();
 
     // ==================================================================
     // Private Data Members
@@ -40,21 +40,5 @@ public class RoleNotFoundException
     public String getRoleId() {
         return m_roleId;
     }
-
-	// ==================================================================
-	// Static Methods
-	// ==================================================================
-	static Class classForName(String className) {
-       // Only called for CLASS with this class's own name. A ClassNotFoundException is rethrown as
-       // the unchecked NoClassDefFoundError.
-       try
-       {
-          return Class.forName(className);
-       }
-       catch (ClassNotFoundException e)
-       {
-          throw new NoClassDefFoundError(e.getMessage());
-       }
-    }    
 
 }

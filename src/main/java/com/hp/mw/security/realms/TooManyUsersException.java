@@ -9,7 +9,7 @@ public class TooManyUsersException
     // Public Constants
     // ==================================================================
 
-	public static final String CLASS = classForName("com.hp.mw.security.realms.TooManyUsersException").getName();
+	public static final String CLASS = TooManyUsersException.class.getName();
 
     // ==================================================================
     // Private Data Members
@@ -46,21 +46,5 @@ public class TooManyUsersException
     public String[] getUsers() {
         return m_users;
     }
-
-	// ==================================================================
-	// Static Methods
-	// ==================================================================
-	static Class classForName(String className) {
-       // The CLASS initializer calls this with this class's own name. A failed lookup becomes
-       // NoClassDefFoundError, since a static initializer cannot throw a checked exception.
-       try
-       {
-          return Class.forName(className);
-       }
-       catch (ClassNotFoundException e)
-       {
-          throw new NoClassDefFoundError(e.getMessage());
-       }
-    }    
 
 }

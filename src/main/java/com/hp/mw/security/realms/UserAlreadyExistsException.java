@@ -13,7 +13,7 @@ public class UserAlreadyExistsException
     // Public Constants
     // ==================================================================
 
-    public static final String CLASS = classForName("com.hp.mw.security.realms.UserAlreadyExistsException").getName();
+    public static final String CLASS = UserAlreadyExistsException.class.getName();
 
     // ==================================================================
     // Private Data Members
@@ -41,21 +41,5 @@ public class UserAlreadyExistsException
     public String getUserId() {
         return m_userId;
     }
-
-	// ==================================================================
-	// Static Methods
-	// ==================================================================
-	static Class classForName(String className) {
-       // Converts the checked ClassNotFoundException into NoClassDefFoundError so the CLASS field
-       // initializer can call it with this class's own name.
-       try
-       {
-          return Class.forName(className);
-       }
-       catch (ClassNotFoundException e)
-       {
-          throw new NoClassDefFoundError(e.getMessage());
-       }
-    }    
 
 }

@@ -12,7 +12,7 @@ public class UserNotFoundException
     // Public Constants
     // ==================================================================
 
-	public static final String CLASS = classForName("com.hp.mw.security.realms.UserNotFoundException").getName();
+	public static final String CLASS = UserNotFoundException.class.getName();
 
     // ==================================================================
     // Private Data Members
@@ -40,21 +40,5 @@ public class UserNotFoundException
     public String getUserId() {
         return m_userId;
     }
-
-	// ==================================================================
-	// Static Methods
-	// ==================================================================
-	static Class classForName(String className) {
-       // Used only by the CLASS initializer. The checked lookup failure is rethrown as
-       // NoClassDefFoundError with the same message.
-       try
-       {
-          return Class.forName(className);
-       }
-       catch (ClassNotFoundException e)
-       {
-          throw new NoClassDefFoundError(e.getMessage());
-       }
-    }    
 
 }
