@@ -193,25 +193,25 @@ public abstract class AbstractRealm implements Realm {
 
     public void initializeEncryptor() {
 
-            String enC = getOption(OPTION_ENCRYPTION_CLASS);
-            String enA = getOption(OPTION_ENCRYPTION_ALGORITHM);
-            String enP = getOption(OPTION_ENCRYPTION_PROVIDER);
+            String encryptionClass = getOption(OPTION_ENCRYPTION_CLASS);
+            String encryptionAlgorithm = getOption(OPTION_ENCRYPTION_ALGORITHM);
+            String encryptionProvider = getOption(OPTION_ENCRYPTION_PROVIDER);
 
             // Blank options count as absent. With no class, no encryptor is set and encrypt
             // returns its input unchanged.
-            if ((enC != null) && (enC.trim().length() < 1)) {
-                enC = null;
+            if ((encryptionClass != null) && (encryptionClass.trim().length() < 1)) {
+                encryptionClass = null;
             }
-            if((enA != null) && (enA.trim().length() < 1)) {
-                enA = null;
+            if((encryptionAlgorithm != null) && (encryptionAlgorithm.trim().length() < 1)) {
+                encryptionAlgorithm = null;
             }
-            if((enP != null) && (enP.trim().length() < 1)) {
-                enP = null;
+            if((encryptionProvider != null) && (encryptionProvider.trim().length() < 1)) {
+                encryptionProvider = null;
             }
-            if (enC != null) {
+            if (encryptionClass != null) {
                 try {
-                    m_encryptor = (IrreversibleEncryptor)Class.forName(enC).newInstance();
-                    m_encryptor.init(enA, enP, getAdditionalEncryptionParameters());
+                    m_encryptor = (IrreversibleEncryptor)Class.forName(encryptionClass).newInstance();
+                    m_encryptor.init(encryptionAlgorithm, encryptionProvider, getAdditionalEncryptionParameters());
                 } catch (Throwable t) {
                     // Passed on, so that passwords are never compared or stored in clear text
                     // by mistake.
