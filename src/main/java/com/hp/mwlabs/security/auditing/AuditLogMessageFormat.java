@@ -58,8 +58,7 @@ public class AuditLogMessageFormat extends BundleLogMessageFormat implements Aud
                 // The time stamp is taken when formatting, not when the message was logged.
                 buffer.append(getDateFormat(locale).format(new Date(System.currentTimeMillis())));
                 buffer.append(']');
-                Object object;
-                object = message.getValue("$CALLER$");
+                Object object = message.getValue("$CALLER$");
                 if (object instanceof String) {
                     buffer.append((String) object);
                 }
@@ -84,11 +83,11 @@ public class AuditLogMessageFormat extends BundleLogMessageFormat implements Aud
     protected void appendExternalInfo(StringBuffer buffer) {
         // Angle brackets are always written, even when empty, so each field keeps its position in
         // the line.
-        Object subject = ThreadContextManager.getContextProperty("externalinfo", null);
+        Object externalInfo = ThreadContextManager.getContextProperty("externalinfo", null);
 
         buffer.append('<');
-        if (subject != null) {
-            buffer.append(subject);
+        if (externalInfo != null) {
+            buffer.append(externalInfo);
         }
         buffer.append('>');
     }

@@ -190,8 +190,7 @@ public class XMLRealm extends AbstractRealm implements Realm, AuditLogConstants 
 
         String userName = null;
         char[] password = null;
-        Subject subject;
-        subject = new Subject();
+        Subject subject = new Subject();
         
         RealmPrincipal realmPrincipal = null;
         User user = null;
@@ -1273,7 +1272,7 @@ public class XMLRealm extends AbstractRealm implements Realm, AuditLogConstants 
                 iter2 = ((Set) this.m_userRoleMap.get(key)).iterator();
                 while (iter2.hasNext()) {
                     sb.append("\t\t<role-user-ref user=\"");
-                    sb.append(DomUtils.escapeXMLCharacters(key.toString()));
+                    sb.append(DomUtils.escapeXMLCharacters(key));
                     sb.append("\" role=\"");
                     sb.append(DomUtils.escapeXMLCharacters(((Role) iter2.next()).getName()));
                     sb.append("\" />\n");
@@ -1294,7 +1293,7 @@ public class XMLRealm extends AbstractRealm implements Realm, AuditLogConstants 
                     iter2 = set.iterator();
                     while (iter2.hasNext()) {
                         sb.append("\t\t<role-group-ref group=\"");
-                        sb.append(DomUtils.escapeXMLCharacters(key.toString()));
+                        sb.append(DomUtils.escapeXMLCharacters(key));
                         sb.append("\" role=\"");
                         sb.append(DomUtils.escapeXMLCharacters(((Role) iter2.next()).getName()));
                         sb.append("\" />\n");
@@ -1314,7 +1313,7 @@ public class XMLRealm extends AbstractRealm implements Realm, AuditLogConstants 
                 iter2 = ((Set) this.m_userGroupMap.get(key)).iterator();
                 while (iter2.hasNext()) {
                     sb.append("\t\t<group-user-ref user=\"");
-                    sb.append(DomUtils.escapeXMLCharacters(key.toString()));
+                    sb.append(DomUtils.escapeXMLCharacters(key));
                     sb.append("\" group=\"");
                     sb.append(DomUtils.escapeXMLCharacters(((Group) iter2.next()).getName()));
                     sb.append("\" />\n");
@@ -1662,6 +1661,6 @@ public class XMLRealm extends AbstractRealm implements Realm, AuditLogConstants 
     }
     
     public String[] getAllAvailableOptionNames() {
-        return new String[] {"encryption.class", "encryption.algorithm", "encryption.provider", OP_DATAURL, OP_CHECK_CONFIG_FREQUENCY };
+        return new String[] {OPTION_ENCRYPTION_CLASS, OPTION_ENCRYPTION_ALGORITHM, OPTION_ENCRYPTION_PROVIDER, OP_DATAURL, OP_CHECK_CONFIG_FREQUENCY };
     }
 }
